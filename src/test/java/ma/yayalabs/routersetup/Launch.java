@@ -24,7 +24,8 @@ public class Launch {
     @Test
     public void start() throws Exception {
         boolean on = !"off".equals(System.getProperty("wifi", "on"));
-        String gateway = System.getProperty("gateway", Phone.arpEntry()[0]);
+        String gateway = System.getProperty("gateway");
+        if (on && gateway == null) gateway = Phone.arpEntry()[0];
         Phone.setWifi(on, System.getProperty("ssid", "HomeNet"), on ? gateway : null,
                 System.getProperty("device.ip", "0.0.0.0"));
         MainActivity activity = Phone.launch().get();
