@@ -63,6 +63,13 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Wi-Fi switched on or off, and the connectivity change broadcast as the system sends it. */
+    private static void switchWifi(boolean on) {
+        Phone.wifiManager().setWifiEnabled(on);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void launchShowsTheLayoutWithTheToolbarAsActionBar() throws Exception {
         MainActivity activity = launchWifiOn();
@@ -96,22 +103,14 @@ public class MainActivityTest {
         Phone.setWifi(true, "HomeNet", gateway, DEVICE_IP);
         ActivityController<MainActivity> controller = Phone.launch();
         MainActivity activity = controller.get();
-        Intent change = new Intent("android.net.conn.CONNECTIVITY_CHANGE");
 
-        Phone.wifiManager().setWifiEnabled(false);
-        RuntimeEnvironment.getApplication().sendBroadcast(change);
-        shadowOf(Looper.getMainLooper()).idle();
+        switchWifi(false);
         assertWifiLayout(activity, false);
-
-        Phone.wifiManager().setWifiEnabled(true);
-        RuntimeEnvironment.getApplication().sendBroadcast(change);
-        shadowOf(Looper.getMainLooper()).idle();
+        switchWifi(true);
         assertWifiLayout(activity, true);
 
         controller.pause();
-        Phone.wifiManager().setWifiEnabled(false);
-        RuntimeEnvironment.getApplication().sendBroadcast(change);
-        shadowOf(Looper.getMainLooper()).idle();
+        switchWifi(false);
         assertWifiLayout(activity, true);
     }
 
