@@ -71,6 +71,7 @@ public class SQLiteHelper extends SQLiteAssetHelper {
             manufacturer.setName("<UNKNOWN>");
             manufacturer.setLogo("user");
         }
+        if (cursor != null) cursor.close();
         manufacturer.setMac(mac);
         Log.d("getManufacturer(" + mac + ")", manufacturer.toString());
         return manufacturer;
