@@ -83,7 +83,7 @@ public class MainActivityTest {
         MainActivity activity = launchWifiOn();
         assertWifiLayout(activity, true);
         assertEquals(gateway, text(activity, R.id.ip));
-        assertEquals("\"HomeNet\"", text(activity, R.id.ssid));
+        assertEquals("HomeNet", text(activity, R.id.ssid));
         assertEquals(routerMac.toUpperCase(), text(activity, R.id.mac));
         assertEquals(DEVICE_IP, text(activity, R.id.ip_dev));
         assertTrue(text(activity, R.id.mac_dev).matches("[0-9A-F]{2}(:[0-9A-F]{2}){5}"));

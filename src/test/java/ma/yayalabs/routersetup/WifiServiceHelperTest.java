@@ -22,6 +22,6 @@ public class WifiServiceHelperTest {
         assertEquals("255.255.255.0", helper.getNetmask());
         assertEquals("86400", helper.getLeaseDuration());
         assertEquals("198.51.100.7/24", helper.getCidr());
-        assertEquals("\"HomeNet\"", helper.getSsid());
+        assertEquals("HomeNet", helper.getSsid());
     }
 }

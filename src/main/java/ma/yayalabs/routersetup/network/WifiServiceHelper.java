@@ -69,8 +69,8 @@ public class WifiServiceHelper {
 
         leaseDuration = String.valueOf(dhcpInfo.leaseDuration);
 
-        if (connectionInfo != null && connectionInfo.getSSID() != null && connectionInfo.getSSID() != "") {
-          ssid =  connectionInfo.getSSID();
+        if (connectionInfo != null && connectionInfo.getSSID() != null && !connectionInfo.getSSID().isEmpty()) {
+          ssid =  connectionInfo.getSSID().replaceAll("^\"|\"$", "");
         }
     }
 
