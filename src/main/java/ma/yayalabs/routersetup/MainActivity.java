@@ -75,23 +75,28 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // Any exception from the lookup is printed and dropped here, so a failure in the first
-        // fetch does not abort onCreate.
+        // The thread hands the first fetch to the UI thread, which alone may touch the views. Any
+        // exception from that update is printed and dropped, so a failure in it does not crash.
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    displayConnectionInfo();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            updateWifiState();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
         });
 
         t.start();
 
-        // When Wi-Fi is on, this calls displayConnectionInfo again on the calling thread,
-        // independent of the thread started above.
+        // When Wi-Fi is on, this calls displayConnectionInfo now; the update that the thread above
+        // posts runs after onCreate.
         updateWifiState();
     }
 
@@ -141,8 +146,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Builds a new helper on every call, so the DHCP and connection values are re-read each time.
-     * If the ARP lookup returns null, mac.toUpperCase() throws. The onCreate thread catches that,
-     * but the call from updateWifiState does not.
+     * If the ARP lookup returns null, the router MAC is shown empty.
      */
     public void displayConnectionInfo() {
 
@@ -162,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.device_info).setVisibility(View.VISIBLE);
         textViewIp.setText(gwIp);
         textViewSsid.setText(ssid);
-        textViewMac.setText(mac.toUpperCase());
+        textViewMac.setText(mac == null ? "" : mac.toUpperCase());
         textViewDevIp.setText(ip);
         textViewDevMac.setText(WifiServiceHelper.getMacAddr());
 

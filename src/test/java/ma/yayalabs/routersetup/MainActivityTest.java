@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWifiManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -28,6 +38,18 @@ public class MainActivityTest {
     private static final int[] WIFI_ON_VIEWS = {R.id.ssid_info, R.id.router_info, R.id.device_info,
             R.id.btn_setup, R.id.btn_whomapp};
     private static final int[] WIFI_OFF_VIEWS = {R.id.img_no_wifi, R.id.info_wifi_off};
+
+    /** Notes each thread that reads the DHCP info. */
+    @Implements(WifiManager.class)
+    public static class ThreadNotingWifiManager extends ShadowWifiManager {
+        static final Set<Thread> READERS = Collections.synchronizedSet(new HashSet<Thread>());
+
+        @Implementation
+        protected DhcpInfo getDhcpInfo() {
+            READERS.add(Thread.currentThread());
+            return super.getDhcpInfo();
+        }
+    }
 
     private String gateway;
     private String routerMac;
@@ -90,8 +112,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void wifiOnWithTheGatewayMissingFromTheArpTableShowsNoRouterMac() throws Exception {
+        Phone.setWifi(true, "HomeNet", "203.0.113.9", DEVICE_IP);
+        MainActivity activity = Phone.launch().get();
+        assertWifiLayout(activity, true);
+        assertEquals("203.0.113.9", text(activity, R.id.ip));
+        assertEquals("", text(activity, R.id.mac));
+    }
+
+    @Test
+    @Config(shadows = ThreadNotingWifiManager.class)
+    public void connectionIsReadAndShownOnTheMainThreadOnly() throws Exception {
+        launchWifiOn();
+        assertEquals(Collections.singleton(Thread.currentThread()), ThreadNotingWifiManager.READERS);
+    }
+
+    @Test
     public void wifiOffShowsTheNoWifiLayout() throws Exception {
-        Phone.setWifi(false, "HomeNet", null, null);
+        // what a phone reports with Wi-Fi off: no SSID, and DHCP info of zeros
+        Phone.setWifi(false, "<unknown ssid>", "0.0.0.0", "0.0.0.0");
         MainActivity activity = Phone.launch().get();
         assertWifiLayout(activity, false);
         TextView word = (TextView) ((ViewGroup) activity.findViewById(R.id.info_wifi_off)).getChildAt(0);
