@@ -67,7 +67,7 @@ public class SQLiteHelper extends SQLiteAssetHelper {
             manufacturer.setName(cursor.getString(1));
             manufacturer.setLogo(cursor.getString(2));
         } else {
-            manufacturer.setId(Integer.parseInt("-1"));
+            manufacturer.setId(-1);
             manufacturer.setName("<UNKNOWN>");
             manufacturer.setLogo("user");
         }
