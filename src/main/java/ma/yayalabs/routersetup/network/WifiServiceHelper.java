@@ -19,10 +19,9 @@ import java.util.List;
 public class WifiServiceHelper {
 
     private static byte[] address2ByteArray(int address) {
-        byte[] array = {(byte) (address & 0xff),
+        return new byte[]{(byte) (address & 0xff),
                 (byte) ((address >> 8) & 0xff), (byte) ((address >> 16) & 0xff),
                 (byte) ((address >> 24) & 0xff)};
-        return array;
     }
 
     private WifiManager wifiManager;
