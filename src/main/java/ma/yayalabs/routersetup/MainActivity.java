@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
         // mLocalReceiver never fires.
         registerReceiver(mReceiver, new IntentFilter(
                 "android.net.conn.CONNECTIVITY_CHANGE"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, new IntentFilter("wifi_state_changed"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mLocalReceiver, new IntentFilter(WifiStateReceiverImpl.WIFI_STATE_CHANGED));
     }
 
 
